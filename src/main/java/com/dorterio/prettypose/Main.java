@@ -83,7 +83,7 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 
 		setContentView(R.layout.main);
 
-		mGestureDetector = new GestureDetector(this, new MyGestureListener());
+		mGestureDetector = new GestureDetector(this, this);
 
 		layoutImage = (LinearLayout) this.findViewById(R.id.imagelayout);
 
@@ -94,6 +94,7 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 		imageView = (ImageView) findViewById(R.id.imageView);
 		imageView.setVisibility(android.view.View.INVISIBLE);
 		imageView.setOnTouchListener(this);
+		imageView.setOnClickListener(this);
 		imageView.setLongClickable(true);
 
 		switcher = (ImageSwitcher) findViewById(R.id.switcher);
@@ -103,6 +104,7 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 		switcher.setOutAnimation(AnimationUtils.loadAnimation(this,
 				android.R.anim.fade_out));
 		switcher.setOnTouchListener(this);
+		switcher.setOnClickListener(this);
 		switcher.setLongClickable(true);
 
 		GetDisplayMetrics();
@@ -245,7 +247,7 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 		} else if (v == imageView || v == switcher) {
 			ToastShow("sag");
 			// A visibility of 0 is VISIBLE, so this toggles the four HUD buttons as a group.
-			if (left.getVisibility() == 0) {
+			if (btn_hud_zoom_in.getVisibility() == 0) {
 				btn_hud_zoom_in.setVisibility(android.view.View.GONE);
 				btn_hud_zoom_out.setVisibility(android.view.View.GONE);
 				right.setVisibility(android.view.View.GONE);

@@ -98,6 +98,7 @@ public final class R {
         public static final int app_name=0x7f070000;
         public static final int app_ver=0x7f070002;
         public static final int name=0x7f070001;
+        public static final int update_url=0x7f070003;
     }
     public static final class styleable {
         public static final int[] net_youmi_android_AdView=new int[]{R.attr.backgroundColor, R.attr.textColor, R.attr.backgroundTransparent};
