@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 public class MainTest {
 
 	private Main main;
-	private View left, right, zoomIn, zoomOut, switcher;
+	private View left, right, zoomIn, zoomOut;
+	private ImageSwitcher switcher;
 	private ImageView imageView;
 
 	@Before
@@ -53,7 +55,7 @@ public class MainTest {
 	}
 
 	private int shownPicture() {
-		ImageView current = (ImageView) ((android.widget.ImageSwitcher) switcher).getCurrentView();
+		ImageView current = (ImageView) switcher.getCurrentView();
 		return shadowOf(current.getDrawable()).getCreatedFromResId();
 	}
 
