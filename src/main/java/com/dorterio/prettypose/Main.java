@@ -328,9 +328,11 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 		} else if (KeyEvent.KEYCODE_MENU == keyCode
 				&& event.getRepeatCount() == 0) {
 			openOptionsMenu();
+		} else if (KeyEvent.KEYCODE_BACK != keyCode && KeyEvent.KEYCODE_MENU != keyCode) {
+			return super.onKeyDown(keyCode, event);
 		}
-		// Every key is consumed, so Back never reaches the default handler and only the counter
-		// decides when to quit.
+		// Back and Menu are consumed, so Back never reaches the default handler and only the
+		// counter decides when to quit. Other keys, such as volume, go on to the system.
 		return true;
 	}
 
@@ -425,9 +427,10 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 		imageView.setVisibility(android.view.View.VISIBLE);
 		imageView.setImageBitmap(resizeBmp);
 		imageView.setScaleType(ImageView.ScaleType.CENTER);
-		// Looks one step ahead against the bitmap's own size, without fitscale. With width 800 and
-		// scalerate 0.64, the next step is 0.512 * 800 = 409.6 px, so zoom-out stays enabled.
-		if ((scalerate * 0.8) * width < 100 || (scalerate * 0.8) * height < 100) {
+		// Looks one step ahead against the shown size, fitscale included. With width 800, fitscale
+		// 0.6 and scalerate 0.64, the next step is 0.512 * 0.6 * 800 = 245.8 px, so zoom-out stays
+		// enabled.
+		if ((scalerate * 0.8) * fitscale * width < 100 || (scalerate * 0.8) * fitscale * height < 100) {
 			btn_hud_zoom_out.setEnabled(false);
 		}
 		btn_hud_zoom_in.setEnabled(true);
@@ -456,8 +459,8 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 		imageView.setImageBitmap(resizeBmp);
 		// Zoom-in stops once the next step would exceed three times the display size.
 		// displayHeight already has 80 px taken off.
-		if ((scalerate * 1.25) * width > displayWidth * 3
-				|| (scalerate * 1.25) * height > displayHeight * 3) {
+		if ((scalerate * 1.25) * fitscale * width > displayWidth * 3
+				|| (scalerate * 1.25) * fitscale * height > displayHeight * 3) {
 			btn_hud_zoom_in.setEnabled(false);
 		}
 		btn_hud_zoom_out.setEnabled(true);

@@ -113,21 +113,22 @@ public class MainTest {
 
 	@Test
 	public void zoomLimitsDisableTheButtonsAndANewPictureEnablesThem() {
-		// The display is 320 x 470 (390 for the limit): p1's 640 px height passes 3 x 390 at
-		// the third step in.
-		zoomIn.performClick();
+		// The display is 320 x 470 (390 for the limit) and the switcher 414 high: p1 is shown
+		// 414 px high, which passes 3 x 390 at the fifth step in (1.25^5 x 414 = 1263 px).
+		for (int i = 0; i < 3; i++) {
+			zoomIn.performClick();
+		}
 		assertTrue(zoomIn.isEnabled());
 		zoomIn.performClick();
 		assertFalse(zoomIn.isEnabled());
 		zoomOut.performClick();
 		assertTrue(zoomIn.isEnabled());
 
-		// p2 is 640 x 480: after six steps out the next is 0.8^7 x 480 = 100.7 px, after seven
-		// it would be 80.5 px.
+		// p2 is 640 x 480, shown 320 x 240: after two steps out the next is 0.8^3 x 240 = 122.9
+		// px, after three it would be 98.3 px.
 		right.performClick();
-		for (int i = 0; i < 6; i++) {
-			zoomOut.performClick();
-		}
+		zoomOut.performClick();
+		zoomOut.performClick();
 		assertTrue(zoomOut.isEnabled());
 		zoomOut.performClick();
 		assertFalse(zoomOut.isEnabled());
