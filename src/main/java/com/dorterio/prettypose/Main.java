@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -85,19 +84,19 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 
 		mGestureDetector = new GestureDetector(this, this);
 
-		layoutImage = (LinearLayout) this.findViewById(R.id.imagelayout);
+		layoutImage = this.findViewById(R.id.imagelayout);
 
 		picArr = new int[] { R.drawable.p1, R.drawable.p2, R.drawable.p3,
 				R.drawable.p4, R.drawable.p5, R.drawable.p6, R.drawable.p7 };
 
 		// imageView only holds zoomed bitmaps and is hidden until zoom is used.
-		imageView = (ImageView) findViewById(R.id.imageView);
+		imageView = findViewById(R.id.imageView);
 		imageView.setVisibility(android.view.View.INVISIBLE);
 		imageView.setOnTouchListener(this);
 		imageView.setOnClickListener(this);
 		imageView.setLongClickable(true);
 
-		switcher = (ImageSwitcher) findViewById(R.id.switcher);
+		switcher = findViewById(R.id.switcher);
 		switcher.setFactory(this);
 		switcher.setInAnimation(AnimationUtils.loadAnimation(this,
 				android.R.anim.fade_in));
@@ -112,13 +111,13 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 		// 80 px is reserved out of the screen height for the zoom limit.
 		displayHeight = HeightPixels - 80;
 
-		progressBar = (ProgressBar) findViewById(R.id.ProgressBar);
+		progressBar = findViewById(R.id.ProgressBar);
 
-		left = (ImageButton) findViewById(R.id.left);
-		right = (ImageButton) findViewById(R.id.right);
+		left = findViewById(R.id.left);
+		right = findViewById(R.id.right);
 
-		btn_hud_zoom_in = (ImageButton) findViewById(R.id.btn_hud_zoom_in);
-		btn_hud_zoom_out = (ImageButton) findViewById(R.id.btn_hud_zoom_out);
+		btn_hud_zoom_in = findViewById(R.id.btn_hud_zoom_in);
+		btn_hud_zoom_out = findViewById(R.id.btn_hud_zoom_out);
 
 		left.setOnClickListener(this);
 		right.setOnClickListener(this);
@@ -139,24 +138,17 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 						// any further newlines inside the details.
 						String[] info = String.valueOf(msg.obj).split("\n", 2);
 						try {
-							PackageInfo info2 = getPackageManager()
-									.getPackageInfo("com.dorterio.prettypose",
-											0);
-							String version = info2.versionName;
 							if (info.length == 1) {
-								float lastVer = Float.valueOf(String
-										.valueOf(info[0]));
+								float lastVer = Float.valueOf(info[0]);
 								float nowVer = Float.valueOf(getResources()
 										.getString(R.string.app_ver));
 								if (lastVer > nowVer) {
 									Update(info[0], "");
 								}
 							} else if (info.length == 2) {
-								float lastVer = Float.valueOf(String
-										.valueOf(info[0]));
+								float lastVer = Float.valueOf(info[0]);
 								float nowVer = Float.valueOf(getResources()
 										.getString(R.string.app_ver));
-								String details = String.valueOf(info[1]);
 								if (lastVer > nowVer) {
 									Update(info[0], info[1]);
 								}
