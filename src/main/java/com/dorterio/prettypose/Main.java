@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 
 import net.youmi.android.AdManager;
 
@@ -132,7 +134,7 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 				@Override
 				public boolean handleMessage(Message msg) {
 					switch (msg.what) {
-					case 200:
+					case HttpURLConnection.HTTP_OK:
 						// Code 200 carries the version text. The first line is the latest version
 						// and the rest, if any, is HTML shown in the dialog. The limit of 2 keeps
 						// any further newlines inside the details.
@@ -219,16 +221,16 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 			kill = 0;
 			picid++;
 			// Wraps forward, so 6 becomes 0.
-			picid %= 7;
+			picid %= picArr.length;
 			LoadPic();
 		}
 
 		else if (v == left) {
 			kill = 0;
-			// Adding 6 and taking mod 7 steps back one place without going negative: 0 becomes 6.
-			// The 7 must match the length of picArr.
-			picid += 6;
-			picid %= 7;
+			// Adding length - 1 and taking the remainder steps back one place without going
+			// negative: 0 becomes 6.
+			picid += picArr.length - 1;
+			picid %= picArr.length;
 			LoadPic();
 		} else if (v == btn_hud_zoom_in) {
 			kill = 0;
@@ -238,8 +240,8 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 			small();
 		} else if (v == imageView || v == switcher) {
 			ToastShow("sag");
-			// A visibility of 0 is VISIBLE, so this toggles the four HUD buttons as a group.
-			if (btn_hud_zoom_in.getVisibility() == 0) {
+			// Toggles the four HUD buttons as a group.
+			if (btn_hud_zoom_in.getVisibility() == View.VISIBLE) {
 				btn_hud_zoom_in.setVisibility(android.view.View.GONE);
 				btn_hud_zoom_out.setVisibility(android.view.View.GONE);
 				right.setVisibility(android.view.View.GONE);
@@ -497,7 +499,7 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 	public View makeView() {
 		ImageView i = new ImageView(this);
 		// Opaque black background behind each picture in the switcher.
-		i.setBackgroundColor(0xFF000000);
+		i.setBackgroundColor(Color.BLACK);
 		// The switcher shows the whole picture scaled to fit, keeping its aspect ratio.
 		i.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
