@@ -285,10 +285,10 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 				builder.create();
 				TextView textView1 = new TextView(Main.this);
 				textView1.setPadding(18, 18, 18, 18);
-				String ystr = "仓促间完成并发布的版本，目前内容还很少。";
-				ystr += "<br><br>";
-				ystr += "作为色友，作者会竭尽所能给大家带来更多的美图和摄影技巧。";
-				textView1.setText(Html.fromHtml(ystr));
+				String aboutText = "仓促间完成并发布的版本，目前内容还很少。";
+				aboutText += "<br><br>";
+				aboutText += "作为色友，作者会竭尽所能给大家带来更多的美图和摄影技巧。";
+				textView1.setText(Html.fromHtml(aboutText));
 				textView1.setMovementMethod(LinkMovementMethod.getInstance());
 				textView1.setTextColor(getResources().getColor(R.color.text));
 				textView1.setTextSize(18);
@@ -397,11 +397,11 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 
 	private void small() {
 		/* 每次缩小 20% */
-		float k1 = (float) bmp.getWidth() / (float) bmp.getHeight();
-		float k2 = (float) switcher.getWidth() / (float) switcher.getHeight();
-		// Fit to the side that limits. A 800x600 bitmap (k1 = 1.33) in a 480x720 switcher (k2 =
-		// 0.67) gives fitscale = 480 / 800 = 0.6.
-		if (k1 > k2)
+		float bitmapRatio = (float) bmp.getWidth() / (float) bmp.getHeight();
+		float switcherRatio = (float) switcher.getWidth() / (float) switcher.getHeight();
+		// Fit to the side that limits. A 800x600 bitmap (bitmapRatio = 1.33) in a 480x720 switcher
+		// (switcherRatio = 0.67) gives fitscale = 480 / 800 = 0.6.
+		if (bitmapRatio > switcherRatio)
 			fitscale = (float) switcher.getWidth() / (float) bmp.getWidth();
 		else
 			fitscale = (float) switcher.getHeight() / (float) bmp.getHeight();
@@ -432,9 +432,9 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 
 	private void big() {
 		/* 每次放大 25% */
-		float k1 = (float) bmp.getWidth() / (float) bmp.getHeight();
-		float k2 = (float) switcher.getWidth() / (float) switcher.getHeight();
-		if (k1 > k2)
+		float bitmapRatio = (float) bmp.getWidth() / (float) bmp.getHeight();
+		float switcherRatio = (float) switcher.getWidth() / (float) switcher.getHeight();
+		if (bitmapRatio > switcherRatio)
 			fitscale = (float) switcher.getWidth() / (float) bmp.getWidth();
 		else
 			fitscale = (float) switcher.getHeight() / (float) bmp.getHeight();
@@ -474,15 +474,15 @@ public class Main extends Activity implements View.OnClickListener, View.OnTouch
 		model = Build.MODEL.replaceAll("\\s", "");
 	}
 
-	public void WirteFile(String s) {
+	public void WriteFile(String s) {
 
 		String sdStatus = Environment.getExternalStorageState();
 		if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
 			File sdPath = Environment.getExternalStorageDirectory();
 			// Creates a hidden directory on external storage, only when storage is mounted.
-			File dicpath = new File(sdPath, "/.PrettyPose/");
-			if (!dicpath.exists())
-				dicpath.mkdirs();
+			File dirPath = new File(sdPath, "/.PrettyPose/");
+			if (!dirPath.exists())
+				dirPath.mkdirs();
 			File file = new File(sdPath, "/.PrettyPose/config.txt");
 		}
 	}
